@@ -1,0 +1,31 @@
+/*
+ * Calls the Scene's loadAd, then sleeps ten seconds, forever. Any exception skips the sleep, so
+ * the next attempt follows at once.
+ */
+package zenberel;
+
+final class AdRefreshThread implements Runnable
+{
+    private final Scene ad;
+
+    AdRefreshThread(Scene ad)
+    {
+        this.ad = ad;
+    }
+
+    public final void run()
+    {
+        while(true)
+        {
+            try
+            {
+                ad.loadAd();
+                Thread.sleep(10000);
+            }
+            catch(Exception e)
+            {
+                continue;
+            }
+        }
+    }
+}

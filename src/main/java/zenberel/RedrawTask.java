@@ -1,0 +1,77 @@
+/*
+ * Per-tick task that advances counters for timed overlays, then moves the battleship and repaints
+ * the canvas. showBlast clears after 3 counted runs, showLevel2 after 20 and showLevel3 after 25,
+ * each counter then resetting to 0. A counter advances only while its flag is set, so if the flag
+ * is cleared elsewhere the partial count carries over to the next time it is set.
+ */
+package zenberel;
+
+import java.util.TimerTask;
+
+final class RedrawTask extends TimerTask
+{
+    private GameCanvas canvas;
+
+    private int frameCount = 0, adTicks = 0, pausedTicks = 0;;
+
+    public RedrawTask(GameCanvas canvas)
+    {
+        this.canvas = canvas;
+    }
+
+    public final void run()
+    {
+        canvas.tickPause();
+        System.out.println("run called");
+        if(GameCanvas.showBlast)
+        {
+            frameCount++;
+        }
+        if(frameCount == 3)
+        {
+            GameCanvas.showBlast = false;
+            frameCount = 0;
+        }
+        if(GameCanvas.showLevel2)
+        {
+            GameCanvas.menuActive = false;
+            adTicks++;
+        }
+        // When showLevel2 ends, the ad scene opens if Scene holds an ad. Otherwise showLevel3
+        // starts, unless the game is both over and at the final level.
+        if(adTicks == 20)
+        {
+            GameCanvas.showLevel2 = false;
+            adTicks = 0;
+            if(Scene.adImage != null)
+            {
+                GameCanvas.menuActive = false;
+                GameCanvas.state = GameCanvas.STATE_SCENE;
+            }
+            else
+            {
+                
+                System.out.println("hiiiiiiiiii");
+                if(!GameCanvas.gameOver || !GameCanvas.finalLevelReached)
+                {
+                    GameCanvas.showLevel3 = true;
+                }
+                System.out.println("hello");
+            }
+        }
+        if(GameCanvas.showLevel3)
+        {
+            GameCanvas.menuActive = false;
+            pausedTicks++;
+        }
+        // The menu stays off for the whole showLevel3 period and comes back on only here.
+        if(pausedTicks == 25)
+        {
+            GameCanvas.menuActive = true;
+            GameCanvas.showLevel3 = false;
+            pausedTicks = 0;
+        }
+        canvas.moveBattleship();
+        canvas.repaint();
+    }
+}
