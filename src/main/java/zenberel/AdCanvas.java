@@ -40,7 +40,7 @@ public final class AdCanvas extends Canvas implements AdListener,
 
     private String                  adLink;
 
-    private String                  adText             = "Acme Games believes in rapid, iterative customer driven development. Please download and try our products! As we are continually updating our products we welcome your suggestions. Send feedback to support@mail.example";
+    String                          adText             = "Acme Games believes in rapid, iterative customer driven development. Please download and try our products! As we are continually updating our products we welcome your suggestions. Send feedback to support@mail.example";
 
     /**
      * Chooses which commands appear after the ad and whether the midlet starts or exits.
@@ -58,7 +58,7 @@ public final class AdCanvas extends Canvas implements AdListener,
 
     private Timer                   adTimer;
 
-    private Font                    textFont           = Font.getFont(
+    Font                            textFont           = Font.getFont(
                                                                Font.FACE_MONOSPACE,
                                                                Font.STYLE_BOLD,
                                                                Font.SIZE_SMALL);

@@ -145,45 +145,45 @@ final public class GameCanvas extends Canvas {
         sizeOk = true;
 
         try {
-            level2Image = ImageUtil.scale(Image.createImage("/res/item/level2.png"),
+            level2Image = ImageUtil.scaleImage(Image.createImage("/res/item/level2.png"),
                     (int) (sizeWidth * 0.8333333), (int) (sizeHeight * 0.3125));
-            level3Image = ImageUtil.scale(Image.createImage("/res/item/level3.png"),
+            level3Image = ImageUtil.scaleImage(Image.createImage("/res/item/level3.png"),
                     (int) (sizeWidth * 0.8333333), (int) (sizeHeight * 0.3125));
-            backgroundImages[0] = ImageUtil.scale(Image.createImage("/res/item/backGroundImage.png"),
+            backgroundImages[0] = ImageUtil.scaleImage(Image.createImage("/res/item/backGroundImage.png"),
                     sizeWidth, sizeHeight);
             // Both scrolling halves use the same scaled image.
             backgroundImages[1] = backgroundImages[0];
-            ship1Image = ImageUtil.scale(Image.createImage("/res/item/ship1.png"),
+            ship1Image = ImageUtil.scaleImage(Image.createImage("/res/item/ship1.png"),
                     (int) (sizeWidth * 0.24583333333333332), (int) (sizeHeight * 0.125));
-            ship2Image = ImageUtil.scale(Image.createImage("/res/item/ship2.png"),
+            ship2Image = ImageUtil.scaleImage(Image.createImage("/res/item/ship2.png"),
                     (int) (sizeWidth * 0.3125), (int) (sizeHeight * 0.071875));
-            ship3Image = ImageUtil.scale(Image.createImage("/res/item/ship3.png"),
+            ship3Image = ImageUtil.scaleImage(Image.createImage("/res/item/ship3.png"),
                     (int) (sizeWidth * 0.25833333333333336), (int) (sizeHeight * 0.20625));
-            pauseImage = ImageUtil.scale(Image.createImage("/res/item/pause.png"),
+            pauseImage = ImageUtil.scaleImage(Image.createImage("/res/item/pause.png"),
                     (int) (sizeWidth * 0.8333333333333334), (int) (sizeHeight * 0.3125));
-            bulletImage = ImageUtil.scale(Image.createImage("/res/item/mine.png"),
+            bulletImage = ImageUtil.scaleImage(Image.createImage("/res/item/mine.png"),
                     (int) (sizeWidth * 0.016666666666666666), (int) (sizeHeight * 0.0625));
-            scoreImage = ImageUtil.scale(Image.createImage("/res/item/score.png"),
+            scoreImage = ImageUtil.scaleImage(Image.createImage("/res/item/score.png"),
                     sizeWidth, sizeHeight);
-            gameOverImage = ImageUtil.scale(Image.createImage("/res/item/gameover.png"),
+            gameOverImage = ImageUtil.scaleImage(Image.createImage("/res/item/gameover.png"),
                     (int) (sizeWidth * 0.8333333333333334), (int) (sizeHeight * 0.3125));
-            winImage = ImageUtil.scale(Image.createImage("/res/item/win.png"),
+            winImage = ImageUtil.scaleImage(Image.createImage("/res/item/win.png"),
                     (int) (sizeWidth * 0.8333333), (int) (sizeHeight * 0.3125));
-            readyImage = ImageUtil.scale(Image.createImage("/res/item/ready.png"),
+            readyImage = ImageUtil.scaleImage(Image.createImage("/res/item/ready.png"),
                     (int) (sizeWidth * 0.8333333), (int) (sizeHeight * 0.3125));
-            okImage = ImageUtil.scale(Image.createImage("/res/item/controls/ok.png"),
+            okImage = ImageUtil.scaleImage(Image.createImage("/res/item/controls/ok.png"),
                     (int) (sizeWidth * 0.15416666666666667), (int) (sizeHeight * 0.115625));
-            leftImage = ImageUtil.scale(Image.createImage("/res/item/controls/left.png"),
+            leftImage = ImageUtil.scaleImage(Image.createImage("/res/item/controls/left.png"),
                     (int) (sizeWidth * 0.16666666666666663), (int) (sizeHeight * 0.125));
-            rightImage = ImageUtil.scale(Image.createImage("/res/item/controls/right.png"),
+            rightImage = ImageUtil.scaleImage(Image.createImage("/res/item/controls/right.png"),
                     (int) (sizeWidth * 0.16666666666666663), (int) (sizeHeight * 0.125));
-            blastImage = ImageUtil.scale(Image.createImage("/res/item/blast.png"),
+            blastImage = ImageUtil.scaleImage(Image.createImage("/res/item/blast.png"),
                     (int) (sizeWidth * 0.20833333333333337), (int) (sizeHeight * 0.15625));
-            dropMineImage = ImageUtil.scale(Image.createImage("/res/item/mine1.png"),
+            dropMineImage = ImageUtil.scaleImage(Image.createImage("/res/item/mine1.png"),
                     (int) (sizeWidth * 0.04166666), (int) (sizeHeight * 0.03125));
 
             loadBattleship();
-            scene.resize(minSize, maxSize);
+            scene.setSize(minSize, maxSize);
         } catch (IOException e) {
             System.out.println("image not loaded");
         }
@@ -293,7 +293,7 @@ final public class GameCanvas extends Canvas {
 
         // An empty stored value means no best score yet. A value that cannot be parsed leaves
         // maxScore at whatever it held before.
-        maxScoreText = ScoreStore.read("MAXscore");
+        maxScoreText = ScoreStore.readRecord("MAXscore");
         if (maxScoreText.length() == 0) {
             maxScore = (double)0;
         } else {
@@ -309,7 +309,7 @@ final public class GameCanvas extends Canvas {
             int w = (int)(sizeWidth * 0.4166666666666667);
             int h = (int)(sizeHeight * 0.346875);
 
-            battleshipImage = ImageUtil.scale(Image.createImage("/res/item/battleship.png"), w, h);
+            battleshipImage = ImageUtil.scaleImage(Image.createImage("/res/item/battleship.png"), w, h);
         } catch (Exception e) {
         }
     }
@@ -548,7 +548,7 @@ final public class GameCanvas extends Canvas {
                 menuActive = false;
                 if (score > maxScore) {
                     maxScore = (double)score;
-                    ScoreStore.write("MAXscore", maxScore + "");
+                    ScoreStore.writeRecord("MAXscore", maxScore + "");
                 }
                 selectedIndex = 0;
                 g.drawImage(scoreImage, sizeWidth / 2, (sizeHeight / 2) + (sizeHeight / 32),
@@ -617,9 +617,9 @@ final public class GameCanvas extends Canvas {
                     messageTicks++;
                 } else if (waitTicks < 20) {
                     waitTicks++;
-                    // The game switches to the scene only when a current scene exists. Otherwise
-                    // play keeps painting until waitTicks runs out.
-                    if (Scene.current != null) {
+                    // The game switches to the scene only when Scene holds an ad. Otherwise play
+                    // keeps painting until waitTicks runs out.
+                    if (Scene.adImage != null) {
                         state = STATE_SCENE;
                     }
                 } else {
@@ -637,7 +637,7 @@ final public class GameCanvas extends Canvas {
                     messageTicks++;
                 } else if (waitTicks < 20) {
                     waitTicks++;
-                    if (Scene.current != null) {
+                    if (Scene.adImage != null) {
                         state = STATE_SCENE;
                     }
                 } else {
@@ -658,7 +658,7 @@ final public class GameCanvas extends Canvas {
             );
 
         } else if (state == STATE_SCENE) {
-            scene.draw(g);
+            scene.drawAd(g);
         }
     }
 
@@ -709,7 +709,7 @@ final public class GameCanvas extends Canvas {
         if (selectedIndex == middleIndex + 1) {
             menuActive = false;
             showPause = true;
-            openTopAd();
+            openBottomAd();
             return;
         }
         menuActive = true;
@@ -776,7 +776,7 @@ final public class GameCanvas extends Canvas {
                     break;
             }
         } else {
-            scene.keyPressed(keyCode);
+            scene.handleKey(keyCode);
         }
         repaint();
     }
@@ -806,9 +806,11 @@ final public class GameCanvas extends Canvas {
     }
 
     /**
-     * The exit corner is tested first, so a tap there never reaches the banner or control checks.
+     * Taps count only in play at the recorded size; the ad scene takes its taps on release. The
+     * exit corner is tested first, so a tap there never reaches the banner or control checks.
      */
     protected final void pointerPressed(int x, int y) {
+        if (!sizeOk || state != STATE_PLAY) return;
         if ((x > sizeWidth - ImageUtil.exitImage.getWidth())
                 && (y > sizeHeight - ImageUtil.exitImage.getHeight())) {
             System.out.println("gggggggggggggggggggggggg");
@@ -875,7 +877,7 @@ final public class GameCanvas extends Canvas {
                 return;
             }
         } else {
-            scene.pointerReleased(x, y);
+            scene.handlePointer(x, y);
         }
     }
 }
