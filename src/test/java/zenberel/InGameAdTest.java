@@ -48,5 +48,6 @@ public class InGameAdTest
         });
         assertEquals(GameCanvas.STATE_PLAY, GameCanvas.state);
         assertTrue(GameCanvas.showPause);
+        assertSame(game, current());
     }
 }

@@ -53,6 +53,9 @@ public class PlayTest
         int right = getInt(game, "shipX");
         sleep(300);
         assertEquals(right, getInt(game, "shipX"));
+        game.pointerPressed(220, 250);
+        waitFor("the on-screen right arrow moves the ship", () -> getInt(game, "shipX") > right);
+        game.pointerReleased(220, 250);
 
         hitShip1(game);
         assertTrue(score() >= 1);
