@@ -13,9 +13,9 @@ import javax.microedition.midlet.MIDlet;
 public final class AdRequest implements Runnable
 {
     /**
-     * Errors passed to adsReceivedError.
+     * The error passed to adsReceivedError for a size that is not positive.
      */
-    public static final int ERROR_SIZE = 1;
+    private static final int ERROR_SIZE = 1;
 
     private static final long ANSWER_DELAY = 1500;
 
