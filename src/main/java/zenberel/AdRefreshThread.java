@@ -1,6 +1,6 @@
 /*
- * Calls the Scene's loadAd, then sleeps ten seconds, forever. Any exception skips the sleep, so
- * the next attempt follows at once.
+ * Calls the Scene's loadAd, then sleeps ten seconds, until the thread is interrupted. Any other
+ * exception skips the sleep, so the next attempt follows at once.
  */
 package zenberel;
 
@@ -21,6 +21,10 @@ final class AdRefreshThread implements Runnable
             {
                 ad.loadAd();
                 Thread.sleep(10000);
+            }
+            catch(InterruptedException e)
+            {
+                return;
             }
             catch(Exception e)
             {

@@ -269,6 +269,9 @@ final public class GameCanvas extends Canvas {
         finalLevelReached = false;
         gameEnded = false;
         frameCount = 0;
+        messageTicks = 0;
+        waitTicks = 0;
+        selectedIndex = middleIndex;
         stage = 0;
         controlsMode = 0;
         bgPos = 0;
@@ -388,6 +391,7 @@ final public class GameCanvas extends Canvas {
 
                 if (firstFrame) {
                     bulletX = ship1X + bulletImage.getWidth() + (sizeWidth / 9);
+                    firstFrame = false;
                 }
                 bullet.setPosition(bulletX, bulletY);
                 bullet.paint(g);
@@ -572,35 +576,35 @@ final public class GameCanvas extends Canvas {
                 g.drawString(numScore + "", rowRight, rowY + (pauseImage.getHeight() / 2), Graphics.HCENTER | Graphics.TOP);
             }
 
-            // Score only grows by exactly 1.0 per hit, so the exact double comparisons can match
-            // these whole values. Each milestone also needs the stage set by the one before it, so
-            // the milestones fire at most once and only in order.
-            if (score == 10.0 && stage == 0) {
+            // One frame can score more than one hit, so each milestone fires once the score has
+            // reached it. Each milestone also needs the stage set by the one before it, so the
+            // milestones fire at most once and only in order.
+            if (score >= 10.0 && stage == 0) {
                 showLevel2 = true;
                 stage = 1;
                 speed = 2;
             }
-            if (score == 20.0 && stage == 1) {
+            if (score >= 20.0 && stage == 1) {
                 showLevel2 = true;
                 stage = 2;
                 speed = 3;
             }
-            if (score == 30.0 && stage == 2) {
+            if (score >= 30.0 && stage == 2) {
                 showLevel2 = true;
                 stage = 3;
                 speed = 3;
             }
-            if (score == 40.0 && stage == 3) {
+            if (score >= 40.0 && stage == 3) {
                 showLevel2 = true;
                 stage = 4;
                 speed = 3;
             }
-            if (score == 50.0 && stage == 4) {
+            if (score >= 50.0 && stage == 4) {
                 showLevel2 = true;
                 stage = 5;
                 speed = 4;
             }
-            if (score == 60.0 && stage == 5) {
+            if (score >= 60.0 && stage == 5) {
                 finalLevelReached = true;
             }
 

@@ -11,6 +11,7 @@ package zenberel;
 import java.util.Vector;
 
 import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
@@ -138,8 +139,9 @@ public final class Scene implements AdListener
     }
 
     /**
-     * Keys act only while GameCanvas.state is STATE_SCENE. Keys -1 and -2 both toggle between the
-     * two buttons, and -5 opens the link or closes the ad.
+     * Keys act here only while GameCanvas.state is STATE_SCENE; in any other state they go to the
+     * game canvas shown. Keys -1 and -2 both toggle between the two buttons, and -5 opens the link
+     * or closes the ad.
      */
     protected final void handleKey(int keyCode)
     {
@@ -190,17 +192,17 @@ public final class Scene implements AdListener
             }
             else
             {
-                GameCanvas canvas = null;
+                GameCanvas canvas = (GameCanvas)Display.getDisplay(midlet).getCurrent();
                 canvas.keyPressed(keyCode);
             }
         }
     }
 
     /**
-     * Both checks always run. The click area is the rightmost icon width, with y from the click
-     * icon's top to the ad's bottom edge; the close area is the leftmost closeIconAlt width, with
-     * y from half an icon above the ad's top to one icon below it. With H 320, A 200 and I 50
-     * these bands are 235 to 260 and 35 to 110.
+     * Both checks always run. The click area is the rightmost icon width, with y over the whole
+     * click icon; the close area is the leftmost closeIconAlt width, with y from half an icon
+     * above the ad's top to one icon below it. With H 320, A 200 and I 50 these bands are 235 to
+     * 285 and 35 to 110.
      */
     public final void handlePointer(int x, int y)
     {
@@ -208,7 +210,7 @@ public final class Scene implements AdListener
         {
             if(y > ((screenHeight + adImage.getHeight() - clickIcon
                     .getHeight()) / 2)
-                    && y < ((screenHeight + adImage.getHeight()) / 2))
+                    && y < ((screenHeight + adImage.getHeight() + clickIcon.getHeight()) / 2))
             {
                 openAdLink();
                 System.out.println("Touch Working");

@@ -49,6 +49,11 @@ public final class ScoreStore {
 
         }
         catch (RecordStoreException e) {
+            try {
+                store.closeRecordStore();
+            }
+            catch (Exception closeError) {
+            }
             return null;
         }
 
@@ -84,6 +89,11 @@ public final class ScoreStore {
 
         }
         catch (RecordStoreException e) {
+            try {
+                store.closeRecordStore();
+            }
+            catch (Exception closeError) {
+            }
             return e.getMessage();
         }
         return "";

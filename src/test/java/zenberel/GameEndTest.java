@@ -11,12 +11,10 @@ import org.junit.Test;
 
 public class GameEndTest
 {
-    /** A game from the menu's Play, with the end counters at zero as in a new GameCanvas. */
+    /** A game from the menu's Play, past its ready overlay. */
     static GameCanvas newGame()
     {
         GameCanvas game = play();
-        set(game, "messageTicks", Integer.valueOf(0));
-        set(game, "waitTicks", Integer.valueOf(0));
         waitFor("the ready overlay ends", () -> get(GameCanvas.class, "showReady") == Boolean.FALSE);
         return game;
     }
@@ -45,6 +43,8 @@ public class GameEndTest
         assertEquals("3.0", ScoreStore.readRecord("MAXscore"));
 
         game = newGame();
+        game.keyPressed(-5);
+        assertFalse(GameCanvas.showPause);
         assertEquals(3.0, ((Double)get(GameCanvas.class, "maxScore")).doubleValue(), 0);
         set(GameCanvas.class, "score", Double.valueOf(2));
         set(game, "gaugeWidth", Integer.valueOf(0));

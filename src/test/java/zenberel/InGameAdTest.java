@@ -49,5 +49,7 @@ public class InGameAdTest
         assertEquals(GameCanvas.STATE_PLAY, GameCanvas.state);
         assertTrue(GameCanvas.showPause);
         assertSame(game, current());
+        ((Scene)get(game, "scene")).handleKey(54);
+        assertEquals(Boolean.TRUE, get(game, "moveRight"));
     }
 }

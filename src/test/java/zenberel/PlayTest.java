@@ -39,12 +39,32 @@ public class PlayTest
         });
     }
 
+    /** Puts ship1 on ship3's row, both under the falling mine, so one drop hits the two at once. */
+    static void hitShip1AndShip3(GameCanvas game)
+    {
+        double before = score();
+        waitFor("a mine hits two ships", () -> {
+            set(game, "ship1Y", get(game, "ship3Y"));
+            set(game, "ship1X", getInt(game, "dropMineX") - 20);
+            set(game, "ship3X", getInt(game, "dropMineX") - 20);
+            game.keyPressed(53);
+            sleep(100);
+            return score() > before;
+        });
+        assertEquals(before + 2, score(), 0);
+    }
+
     @Test
     public void theShipMovesAndAMineOnAShipScoresTheBulletShortensTheGaugeAndTenPointsRaiseTheLevel()
     {
         GameCanvas game = play();
         assertEquals(Boolean.TRUE, get(GameCanvas.class, "showReady"));
         waitFor("the ready overlay ends", () -> get(GameCanvas.class, "showReady") == Boolean.FALSE);
+        waitFor("the rising enemy bullet keeps its x", () -> {
+            int bulletX = getInt(game, "bulletX"), bulletY = getInt(game, "bulletY");
+            sleep(100);
+            return getInt(game, "bulletY") < bulletY && getInt(game, "bulletX") == bulletX;
+        });
 
         int x = getInt(game, "shipX");
         game.keyPressed(54);
@@ -61,11 +81,13 @@ public class PlayTest
         assertTrue(score() >= 1);
         assertTrue(getInt(game, "blastY") > 0);
 
-        set(game, "ship1X", getInt(game, "shipX") + 20);
-        waitFor("the bullet hits the battleship", () -> getInt(game, "gaugeWidth") < 120);
+        waitFor("the bullet that rises below ship3 hits the battleship", () -> {
+            set(game, "ship3X", getInt(game, "shipX") + 20);
+            return getInt(game, "gaugeWidth") < 120;
+        });
 
         set(GameCanvas.class, "score", Double.valueOf(9));
-        hitShip1(game);
+        hitShip1AndShip3(game);
         waitFor("the level overlay", () -> GameCanvas.showLevel2);
         assertEquals(2, getInt(game, "speed"));
     }
