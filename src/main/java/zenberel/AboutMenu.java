@@ -9,7 +9,6 @@ package zenberel;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 
 public final class AboutMenu
 {
@@ -142,7 +141,7 @@ public final class AboutMenu
                 {
                     try
                     {
-                        ((MIDlet)owner.midlet).platformRequest(Resources.topAdUrl);
+                        owner.midlet.platformRequest(Resources.topAdUrl);
                     }
                     catch(Exception ex)
                     {
@@ -154,7 +153,7 @@ public final class AboutMenu
                 {
                     try
                     {
-                        ((MIDlet)owner.midlet).platformRequest(ScreenSize.privacyUrl);
+                        owner.midlet.platformRequest(ScreenSize.privacyUrl);
                     }
                     catch(Exception ex)
                     {
@@ -165,7 +164,7 @@ public final class AboutMenu
                 {
                     try
                     {
-                        ((MIDlet)owner.midlet).platformRequest(Resources.bottomAdUrl);
+                        owner.midlet.platformRequest(Resources.bottomAdUrl);
                     }
                     catch(Exception ex)
                     {

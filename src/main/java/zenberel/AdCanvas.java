@@ -19,7 +19,6 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
-import javax.microedition.midlet.MIDlet;
 
 import unnamed.AdListener;
 import unnamed.AdRequest;
@@ -95,7 +94,7 @@ public final class AdCanvas extends Canvas implements AdListener,
         try
         {
             // loading strip of 12 frames scaled to the screen size
-            loadingFrames = (Image)ImageUtil.scaleImage(Image
+            loadingFrames = ImageUtil.scaleImage(Image
                     .createImage("/res/loading.png"), 
                    (int)(canvasWidth*0.14583333333333334)*12, ((int)(canvasHeight*0.109375)));
             loadingSprite = new Sprite(loadingFrames, 
@@ -257,7 +256,7 @@ public final class AdCanvas extends Canvas implements AdListener,
         {
             try
             {
-                ((MIDlet)midlet).platformRequest(adLink);
+                midlet.platformRequest(adLink);
             }
             catch(ConnectionNotFoundException e)
             {

@@ -7,9 +7,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
-import javax.microedition.midlet.MIDlet;
 
 final public class GameCanvas extends Canvas {
     
@@ -237,7 +235,7 @@ final public class GameCanvas extends Canvas {
     private void openBottomAd() {
         try {
             showPause = true;
-            ((MIDlet) midlet).platformRequest(Resources.bottomAdUrl);
+            midlet.platformRequest(Resources.bottomAdUrl);
         } catch (Exception e) {
         }
     }
@@ -245,7 +243,7 @@ final public class GameCanvas extends Canvas {
     private void openTopAd() {
         try {
             showPause = true;
-            ((MIDlet) midlet).platformRequest(Resources.topAdUrl);
+            midlet.platformRequest(Resources.topAdUrl);
         } catch (Exception e) {
             System.out.println("Top not loaded");
         }
@@ -298,10 +296,10 @@ final public class GameCanvas extends Canvas {
         // maxScore at whatever it held before.
         maxScoreText = ScoreStore.readRecord("MAXscore");
         if (maxScoreText.length() == 0) {
-            maxScore = (double)0;
+            maxScore = 0;
         } else {
             try {
-                maxScore = (double)Double.parseDouble(maxScoreText);
+                maxScore = Double.parseDouble(maxScoreText);
             } catch (Exception e) {
             }
         }
@@ -408,20 +406,20 @@ final public class GameCanvas extends Canvas {
 
                 // Ship1 drifts left at a fixed 2 pixels per frame, whatever the level speed. Once
                 // fully off the left edge, it re-enters from the right.
-                if (ship1X > -((Layer) ship1).getWidth()) {
+                if (ship1X > -ship1.getWidth()) {
                     ship1X -= 2;
                 } else {
-                    ship1X = sizeWidth + ((Layer) ship1).getWidth();
+                    ship1X = sizeWidth + ship1.getWidth();
                 }
 
                 ship2.setPosition(ship2X, ship2Y);
                 ship2.paint(g);
 
                 // Ship2 moves right at the level speed and wraps back to just off the left edge.
-                if (ship2X < sizeWidth + ((Layer) ship2).getWidth()) {
+                if (ship2X < sizeWidth + ship2.getWidth()) {
                     ship2X += 1 * speed;
                 } else {
-                    ship2X = 0 - ((Layer) ship2).getWidth();
+                    ship2X = 0 - ship2.getWidth();
                 }
 
                 ship3.setPosition(ship3X, ship3Y);
@@ -429,10 +427,10 @@ final public class GameCanvas extends Canvas {
 
                 // Ship3 moves left at twice the level speed. It restarts four widths past the
                 // right edge, which delays its return.
-                if (ship3X > -((Layer) ship3).getWidth()) {
+                if (ship3X > -ship3.getWidth()) {
                     ship3X -= 2 * speed;
                 } else {
-                    ship3X = sizeWidth + 4 * ((Layer) ship3).getWidth();
+                    ship3X = sizeWidth + 4 * ship3.getWidth();
                 }
 
                 // The enemy bullet rises sizeWidth/12 pixels per frame until it passes the top. It
@@ -551,7 +549,7 @@ final public class GameCanvas extends Canvas {
 
                 menuActive = false;
                 if (score > maxScore) {
-                    maxScore = (double)score;
+                    maxScore = score;
                     ScoreStore.writeRecord("MAXscore", maxScore + "");
                 }
                 selectedIndex = 0;
@@ -693,7 +691,7 @@ final public class GameCanvas extends Canvas {
             }
         }
         if (moveRight) {
-            if (shipX > 0 - ((Layer) ship).getWidth() && shipX < sizeWidth - ((Layer) ship).getWidth()) {
+            if (shipX > 0 - ship.getWidth() && shipX < sizeWidth - ship.getWidth()) {
                 shipX += 4;
             }
         }

@@ -14,7 +14,6 @@ import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 import unnamed.AdListener;
 import unnamed.AdRequest;
@@ -244,7 +243,7 @@ public final class Scene implements AdListener
             else
                 GameCanvas.showPause = true;
             GameCanvas.menuActive = false;
-            ((MIDlet)midlet).platformRequest(adUrl);
+            midlet.platformRequest(adUrl);
             if(!GameCanvas.gameOver)
                 adImage = null;
         }
