@@ -63,7 +63,7 @@ final public class GameCanvas extends Canvas {
 
     private boolean sizeOk = true;
 
-    private Font font = Font.getFont((int) 32, (int) 1, (int) 8);
+    private Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
 
     public static int STATE_PLAY = 1;
     public static int STATE_SCENE = 3;
@@ -720,8 +720,9 @@ final public class GameCanvas extends Canvas {
     }
 
     /**
-     * Codes 52, 53 and 54 are the characters '4', '5' and '6'. Codes 102, 103 and 104 are 'f', 'g'
-     * and 'h'. The negative codes are device navigation and soft keys, handled as shown.
+     * KEY_NUM4, KEY_NUM5 and KEY_NUM6 are the keys '4', '5' and '6'. Codes 102, 103 and 104 are the
+     * characters 'f', 'g' and 'h'. The negative codes are device navigation and soft keys, handled
+     * as shown.
      */
     public final void keyPressed(int keyCode) {
         if (!sizeOk) return;
@@ -764,15 +765,15 @@ final public class GameCanvas extends Canvas {
                 case -7:
                     midlet.exitApp();
                     break;
-                case 52:
+                case KEY_NUM4:
                 case 102:
                     moveLeft = true;
                     break;
-                case 53:
+                case KEY_NUM5:
                 case 103:
                     fire = true;
                     break;
-                case 54:
+                case KEY_NUM6:
                 case 104:
                     moveRight = true;
                     break;
@@ -795,11 +796,11 @@ final public class GameCanvas extends Canvas {
                     menuActive = false;
                     midlet.exitApp();
                     break;
-                case 52:
+                case KEY_NUM4:
                 case 102:
                     moveLeft = false;
                     break;
-                case 54:
+                case KEY_NUM6:
                 case 104:
                     moveRight = false;
                     break;
