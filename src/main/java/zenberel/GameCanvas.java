@@ -88,7 +88,7 @@ final public class GameCanvas extends Canvas {
     private static boolean fire = false;
     private static boolean firstFrame;
     private static boolean collisionFlag = false;
-    public static boolean menuActive;
+    public static boolean playActive;
     private static boolean showReady = false;
     public static boolean gameOver = false;
     public static boolean showPause = false;
@@ -251,7 +251,7 @@ final public class GameCanvas extends Canvas {
 
     public final void resetGame() {
         fire = false;
-        menuActive = true;
+        playActive = true;
         gameOver = false;
         showReady = true;
         showPause = false;
@@ -319,7 +319,7 @@ final public class GameCanvas extends Canvas {
         // Drawing positions were computed for the original size, so nothing from the game is drawn
         // here.
         if (!sizeOk) {
-            menuActive = false;
+            playActive = false;
             g.setColor(25, 25, 25);
             g.fillRect(0, 0, sizeWidth, sizeHeight);
 
@@ -343,16 +343,16 @@ final public class GameCanvas extends Canvas {
 
             // A shown pause overlay always stops the game logic for this frame.
             if (showPause) {
-                menuActive = false;
+                playActive = false;
             }
 
             if (showReady) {
                 g.drawImage(readyImage, sizeWidth / 2, sizeHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             }
 
-            // Movement, firing, collisions and scoring all happen only while menuActive is set.
+            // Movement, firing, collisions and scoring all happen only while playActive is set.
             // The pause, ready and end states freeze them by clearing it.
-            if (menuActive) {
+            if (playActive) {
                 int topX = sizeWidth - (sizeWidth / 2);
                 int topY = Resources.bottomAdImage.getHeight();
 
@@ -529,7 +529,7 @@ final public class GameCanvas extends Canvas {
             }
 
             if (showPause) {
-                menuActive = false;
+                playActive = false;
                 int px = sizeWidth / 2;
                 int py = sizeHeight / 2;
                 g.drawImage(pauseImage, px, py, Graphics.HCENTER | Graphics.VCENTER);
@@ -545,9 +545,9 @@ final public class GameCanvas extends Canvas {
             // The best score is stored only when it is beaten. It is kept under the "MAXscore" key
             // as the text form of the double, which resetGame parses back.
             if (gameEnded) {
-                menuActive = false;
+                playActive = false;
 
-                menuActive = false;
+                playActive = false;
                 if (score > maxScore) {
                     maxScore = score;
                     ScoreStore.writeRecord("MAXscore", maxScore + "");
@@ -611,7 +611,7 @@ final public class GameCanvas extends Canvas {
             // that is gameEnded set.
             if (gameOver) {
                 if (messageTicks < 20) {
-                    menuActive = false;
+                    playActive = false;
                     int px = sizeWidth / 2;
                     int py = sizeHeight / 2;
                     g.drawImage(gameOverImage, px, py, Graphics.HCENTER | Graphics.VCENTER);
@@ -631,7 +631,7 @@ final public class GameCanvas extends Canvas {
                 // This is the same two-phase count as for game over, but it shows the win image.
                 // It is only reached while gameOver is false.
                 if (messageTicks < 20) {
-                    menuActive = false;
+                    playActive = false;
                     int px = sizeWidth / 2;
                     int py = sizeHeight / 2;
                     g.drawImage(winImage, px, py, Graphics.HCENTER | Graphics.VCENTER);
@@ -644,7 +644,7 @@ final public class GameCanvas extends Canvas {
                     }
                 } else {
                     showLevel3 = false;
-                    menuActive = false;
+                    playActive = false;
                     gameEnded = true;
                 }
             }
@@ -671,11 +671,11 @@ final public class GameCanvas extends Canvas {
     public final void tickPause() {
         if (showReady) {
             frameCount++;
-            menuActive = false;
+            playActive = false;
         }
         if (frameCount == 15) {
             showReady = false;
-            menuActive = true;
+            playActive = true;
             frameCount = 0;
         }
     }
@@ -703,18 +703,18 @@ final public class GameCanvas extends Canvas {
      */
     private void handleSelect() {
         if (selectedIndex == 0) {
-            menuActive = false;
+            playActive = false;
             showPause = true;
             openTopAd();
             return;
         }
         if (selectedIndex == middleIndex + 1) {
-            menuActive = false;
+            playActive = false;
             showPause = true;
             openBottomAd();
             return;
         }
-        menuActive = true;
+        playActive = true;
         showPause = false;
         controlsMode = 0;
     }
@@ -734,11 +734,11 @@ final public class GameCanvas extends Canvas {
                     // maxIndex.
                     selectedIndex--;
                     if (selectedIndex != middleIndex) {
-                        menuActive = false;
+                        playActive = false;
                         showPause = true;
                     }
                     if (selectedIndex == middleIndex) {
-                        menuActive = true;
+                        playActive = true;
                         showPause = false;
                     }
                     if (selectedIndex < minIndex) {
@@ -748,11 +748,11 @@ final public class GameCanvas extends Canvas {
                 case -2:
                     selectedIndex++;
                     if (selectedIndex != middleIndex) {
-                        menuActive = false;
+                        playActive = false;
                         showPause = true;
                     }
                     if (selectedIndex == middleIndex) {
-                        menuActive = true;
+                        playActive = true;
                         showPause = false;
                     }
                     if (selectedIndex > maxIndex) {
@@ -790,10 +790,10 @@ final public class GameCanvas extends Canvas {
      */
     protected final void keyReleased(int keyCode) {
         if (!sizeOk) return;
-        if (menuActive) {
+        if (playActive) {
             switch (keyCode) {
                 case -7:
-                    menuActive = false;
+                    playActive = false;
                     midlet.exitApp();
                     break;
                 case KEY_NUM4:
@@ -822,28 +822,28 @@ final public class GameCanvas extends Canvas {
         }
         if (x > 0 && x < sizeWidth && y > 0 && y < sizeHeight) {
             if (gameEnded == true) {
-                menuActive = false;
+                playActive = false;
             }
         }
         // Any tap inside the screen ends a pause before the tap's area is checked.
         if (x > 0 && x < sizeWidth && y > 0 && y < sizeHeight) {
             if (showPause == true) {
                 showPause = false;
-                menuActive = true;
+                playActive = true;
             }
         }
         // A tap in the top strip selects the top banner and opens it through handleSelect.
         if (y < Resources.topAdImage.getHeight()) {
             System.out.println("Top ADS");
             selectedIndex = 0;
-            menuActive = false;
+            playActive = false;
             showPause = true;
             handleSelect();
         } else if (y >= sizeHeight - Resources.topAdImage.getHeight()) {
             System.out.println("Bottum ADS");
             openBottomAd();
             selectedIndex = middleIndex + 1;
-            menuActive = false;
+            playActive = false;
             showPause = true;
         } else if ((x > sizeWidth - rightImage.getWidth()) && (y > (sizeHeight - 50) - leftImage.getHeight()) && (y < sizeHeight - 50)) {
             System.out.println("We are in calculate handle left");
@@ -870,7 +870,7 @@ final public class GameCanvas extends Canvas {
         if (state == STATE_PLAY) {
             if ((x > sizeWidth - ImageUtil.exitImage.getWidth())
                     && (y > sizeHeight - ImageUtil.exitImage.getHeight())) {
-                menuActive = false;
+                playActive = false;
                 midlet.exitApp();
                 return;
             }

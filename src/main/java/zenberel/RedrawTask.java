@@ -34,7 +34,7 @@ final class RedrawTask extends TimerTask
         }
         if(GameCanvas.showLevel2)
         {
-            GameCanvas.menuActive = false;
+            GameCanvas.playActive = false;
             adTicks++;
         }
         // When showLevel2 ends, the ad scene opens if Scene holds an ad. Otherwise showLevel3
@@ -45,7 +45,7 @@ final class RedrawTask extends TimerTask
             adTicks = 0;
             if(Scene.adImage != null)
             {
-                GameCanvas.menuActive = false;
+                GameCanvas.playActive = false;
                 GameCanvas.state = GameCanvas.STATE_SCENE;
             }
             else
@@ -61,13 +61,13 @@ final class RedrawTask extends TimerTask
         }
         if(GameCanvas.showLevel3)
         {
-            GameCanvas.menuActive = false;
+            GameCanvas.playActive = false;
             pausedTicks++;
         }
-        // The menu stays off for the whole showLevel3 period and comes back on only here.
+        // Play stays off for the whole showLevel3 period and comes back on only here.
         if(pausedTicks == 25)
         {
-            GameCanvas.menuActive = true;
+            GameCanvas.playActive = true;
             GameCanvas.showLevel3 = false;
             pausedTicks = 0;
         }

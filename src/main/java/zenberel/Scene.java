@@ -177,12 +177,12 @@ public final class Scene implements AdListener
                         if(selectedButton == 1)
                         {
                             openAdLink();
-                            GameCanvas.menuActive = false;
+                            GameCanvas.playActive = false;
                         }
                         else
                         {
                             closeAd();
-                            GameCanvas.menuActive = true;
+                            GameCanvas.playActive = true;
                         }
                         break;
                     case -7: // key -7
@@ -242,7 +242,7 @@ public final class Scene implements AdListener
                 GameCanvas.showPause = false;
             else
                 GameCanvas.showPause = true;
-            GameCanvas.menuActive = false;
+            GameCanvas.playActive = false;
             midlet.platformRequest(adUrl);
             if(!GameCanvas.gameOver)
                 adImage = null;
@@ -254,7 +254,7 @@ public final class Scene implements AdListener
     }
 
     /**
-     * The menu and showLevel3 are turned on only while the game is neither over nor at the final
+     * Play and showLevel3 are turned on only while the game is neither over nor at the final
      * level. adImage is always cleared, so the next adsReceived can promote the spare ad.
      */
     private void closeAd()
@@ -262,12 +262,12 @@ public final class Scene implements AdListener
         GameCanvas.state = GameCanvas.STATE_PLAY;
         if(!GameCanvas.gameOver && !GameCanvas.finalLevelReached)
         {
-            GameCanvas.menuActive = true;
+            GameCanvas.playActive = true;
             GameCanvas.showLevel3 = true;
         }
         else
         {
-            GameCanvas.menuActive = false;
+            GameCanvas.playActive = false;
             GameCanvas.showLevel3 = false;
         }
         GameCanvas.state = GameCanvas.STATE_PLAY;
