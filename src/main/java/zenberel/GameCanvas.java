@@ -17,7 +17,7 @@ final public class GameCanvas extends Canvas {
     private int gaugeWidth;
     private int stage;
     private int speed;
-    private int frameCount = 0;
+    private int readyTicks = 0;
     private int bulletX;
     private int bulletY;
     private int dropMineX;
@@ -266,7 +266,7 @@ final public class GameCanvas extends Canvas {
         collisionFlag = false;
         finalLevelReached = false;
         gameEnded = false;
-        frameCount = 0;
+        readyTicks = 0;
         messageTicks = 0;
         waitTicks = 0;
         selectedIndex = middleIndex;
@@ -668,15 +668,15 @@ final public class GameCanvas extends Canvas {
      * While the ready image is shown, frames are counted. After 15 frames the image is hidden and
      * play starts.
      */
-    public final void tickPause() {
+    public final void tickReady() {
         if (showReady) {
-            frameCount++;
+            readyTicks++;
             playActive = false;
         }
-        if (frameCount == 15) {
+        if (readyTicks == 15) {
             showReady = false;
             playActive = true;
-            frameCount = 0;
+            readyTicks = 0;
         }
     }
 

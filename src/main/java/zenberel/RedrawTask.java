@@ -12,7 +12,7 @@ final class RedrawTask extends TimerTask
 {
     private GameCanvas canvas;
 
-    private int frameCount = 0, adTicks = 0, pausedTicks = 0;;
+    private int blastTicks = 0, level2Ticks = 0, level3Ticks = 0;
 
     public RedrawTask(GameCanvas canvas)
     {
@@ -21,28 +21,28 @@ final class RedrawTask extends TimerTask
 
     public final void run()
     {
-        canvas.tickPause();
+        canvas.tickReady();
         System.out.println("run called");
         if(GameCanvas.showBlast)
         {
-            frameCount++;
+            blastTicks++;
         }
-        if(frameCount == 3)
+        if(blastTicks == 3)
         {
             GameCanvas.showBlast = false;
-            frameCount = 0;
+            blastTicks = 0;
         }
         if(GameCanvas.showLevel2)
         {
             GameCanvas.playActive = false;
-            adTicks++;
+            level2Ticks++;
         }
         // When showLevel2 ends, the ad scene opens if Scene holds an ad. Otherwise showLevel3
         // starts, unless the game is both over and at the final level.
-        if(adTicks == 20)
+        if(level2Ticks == 20)
         {
             GameCanvas.showLevel2 = false;
-            adTicks = 0;
+            level2Ticks = 0;
             if(Scene.adImage != null)
             {
                 GameCanvas.playActive = false;
@@ -62,14 +62,14 @@ final class RedrawTask extends TimerTask
         if(GameCanvas.showLevel3)
         {
             GameCanvas.playActive = false;
-            pausedTicks++;
+            level3Ticks++;
         }
         // Play stays off for the whole showLevel3 period and comes back on only here.
-        if(pausedTicks == 25)
+        if(level3Ticks == 25)
         {
             GameCanvas.playActive = true;
             GameCanvas.showLevel3 = false;
-            pausedTicks = 0;
+            level3Ticks = 0;
         }
         canvas.moveBattleship();
         canvas.repaint();
