@@ -91,7 +91,7 @@ public final class AboutMenu
         g.drawString("Read Privacy policy", screenWidth / 2, bottomY - 50
                 - (font.getHeight() + 5) + Resources.bannerOffset, Graphics.TOP
                 | Graphics.HCENTER);
-        drawLogo(g);
+        drawBackIcon(g);
 
         // highlight the selected entry
         try
@@ -118,10 +118,10 @@ public final class AboutMenu
         {
         }
         
-        drawLogo(g);
+        drawBackIcon(g);
     }
 
-    private void drawLogo(Graphics g)
+    private void drawBackIcon(Graphics g)
     {
         g.drawImage(ImageUtil.backIcon, screenWidth
                 - ImageUtil.backIcon.getWidth(), bottomY - ImageUtil.backIcon.getHeight(),

@@ -6,11 +6,11 @@ package zenberel;
 
 final class AdRefreshThread implements Runnable
 {
-    private final Scene ad;
+    private final Scene scene;
 
-    AdRefreshThread(Scene ad)
+    AdRefreshThread(Scene scene)
     {
-        this.ad = ad;
+        this.scene = scene;
     }
 
     public final void run()
@@ -19,7 +19,7 @@ final class AdRefreshThread implements Runnable
         {
             try
             {
-                ad.loadAd();
+                scene.loadAd();
                 Thread.sleep(10000);
             }
             catch(InterruptedException e)

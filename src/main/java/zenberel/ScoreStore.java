@@ -31,21 +31,21 @@ public final class ScoreStore {
      */
     public static String readRecord(String key) {
         try {
-            String str = "";
+            String value = "";
             store = RecordStore.openRecordStore(storeName, true);
             // Walks record IDs 1 through getNumRecords() and keeps going after a match, so a later
             // matching record replaces an earlier result.
             for (int i = 1; i <= store.getNumRecords(); i++) {
-                String parseStr = "#" + key + "#";
+                String marker = "#" + key + "#";
                 byte[] raw = store.getRecord(i);
                 String record = new String(raw);
-                if (record.indexOf(parseStr) >= 0) {
-                    str = record
-                            .substring(record.indexOf(parseStr) + parseStr.length());
+                if (record.indexOf(marker) >= 0) {
+                    value = record
+                            .substring(record.indexOf(marker) + marker.length());
                 }
             }
             store.closeRecordStore();
-            return str;
+            return value;
 
         }
         catch (RecordStoreException e) {
@@ -65,25 +65,25 @@ public final class ScoreStore {
      */
     public static String writeRecord(String key, String value) {
         try {
-            String parseStr = "";
+            String newRecord = "";
             store = RecordStore.openRecordStore(storeName, true);
             for (int i = 1; i <= store.getNumRecords(); i++) {
-                String getKey = "#" + key + "#";
+                String marker = "#" + key + "#";
                 byte[] raw = store.getRecord(i);
                 String record = new String(raw);
-                if (record.indexOf(getKey) >= 0) {
-                    // parseStr is set only on a match, so it stays empty when the key is absent
+                if (record.indexOf(marker) >= 0) {
+                    // newRecord is set only on a match, so it stays empty when the key is absent
                     // and the check after the loop can tell that case.
-                    parseStr = "#" + key + "#" + value;
+                    newRecord = "#" + key + "#" + value;
 
-                    store.setRecord(i, parseStr.getBytes(), 0, parseStr
+                    store.setRecord(i, newRecord.getBytes(), 0, newRecord
                             .getBytes().length);
                 }
             }
             // Closed before insertRecord runs, because insertRecord opens the store on its own.
             store.closeRecordStore();
             // no existing record for this key: add a new one
-            if (parseStr == "") {
+            if (newRecord == "") {
                 insertRecord(key, value);
             }
 
@@ -106,8 +106,8 @@ public final class ScoreStore {
     private static String insertRecord(String key, String value) {
         try {
             store = RecordStore.openRecordStore(storeName, true);
-            String str = "#" + key + "#" + value;
-            store.addRecord(str.getBytes(), 0, str.getBytes().length);
+            String record = "#" + key + "#" + value;
+            store.addRecord(record.getBytes(), 0, record.getBytes().length);
             store.closeRecordStore();
         }
         catch (RecordStoreException e) {

@@ -43,44 +43,38 @@ public final class TextRenderer
     public final void drawText(Graphics g, String text, int x, int y,
             int colorNum, int dir)
     {
-        int s = text.length();
-        
-        int p = y;
-
-        int c = x;
-        
-        int q = s;
+        int length = text.length();
         
         // fixed alignment modes; colorNum and dir are not used
-        int e = 5; 
+        int horizontalMode = 5; 
         
-        int t = 6; 
-        if(t == 1) 
+        int verticalMode = 6; 
+        if(verticalMode == 1) 
         {
-            textY = p;
+            textY = y;
         } 
-        else if(t == 2) 
+        else if(verticalMode == 2) 
         { 
-            textY = p + 8; 
+            textY = y + 8; 
         } 
             
-        else if(t == 6) 
+        else if(verticalMode == 6) 
         {
-            textY = p + 4;
+            textY = y + 4;
         }
-        // With e fixed at 5, textX = x - length * 6 / 2. For "SCORE" at x 120 this gives 105, and
-        // the glyphs land at 105, 111, 117, 123 and 129.
-        if(e == 3)
+        // With horizontalMode fixed at 5, textX = x - length * 6 / 2. For "SCORE" at x 120 this
+        // gives 105, and the glyphs land at 105, 111, 117, 123 and 129.
+        if(horizontalMode == 3)
         {   
-            textX = c;
+            textX = x;
         }
-        else if(e == 4)
+        else if(horizontalMode == 4)
         {
-            textX = c - q * 6;
+            textX = x - length * 6;
         }
-        else if(e == 5)
+        else if(horizontalMode == 5)
         {
-            textX = c - q * 6 / 2;
+            textX = x - length * 6 / 2;
         }
 
         for(int i = 0; i < text.length(); i++)
