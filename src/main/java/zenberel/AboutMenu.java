@@ -136,7 +136,7 @@ public final class AboutMenu
     {
         switch(keyCode)
         {
-            case -5: // key -5
+            case -5:
                 if(selectedItem == 0)
                 {
                     try
@@ -172,19 +172,19 @@ public final class AboutMenu
                     }
                 }
                 break;
-            case -2: // key -2
+            case -2:
                 selectedItem++;
                 if(selectedItem > lastItem)
                 {
                     selectedItem = firstItem;
                 }
                 break;
-            case -6: // key -6
+            case -6:
                 break;
-            case -7: // key -7
+            case -7:
                 Resources.screen = Resources.menuScreen;
                 break;
-            case -1: // key -1
+            case -1:
                 selectedItem--;
                 if(selectedItem < firstItem)
                 {

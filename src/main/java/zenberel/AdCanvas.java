@@ -51,7 +51,7 @@ public final class AdCanvas extends Canvas implements AdListener,
     /**
      * Taken from getWidth() at construction; startAds and sizeChanged refresh it.
      */
-    int                             canvasWidth        = getWidth();;
+    int                             canvasWidth        = getWidth();
 
     private int                     canvasHeight       = getHeight();
 

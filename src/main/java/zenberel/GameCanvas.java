@@ -34,7 +34,6 @@ final public class GameCanvas extends Canvas {
 
     public static int controlsMode = 0;
 
-    // Instance fields (continued)
     private int gaugeFullWidth;
     private int gaugeStep;
     private int shipX;
@@ -530,9 +529,7 @@ final public class GameCanvas extends Canvas {
 
             if (showPause) {
                 playActive = false;
-                int px = sizeWidth / 2;
-                int py = sizeHeight / 2;
-                g.drawImage(pauseImage, px, py, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawImage(pauseImage, sizeWidth / 2, sizeHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             }
 
             if (showLevel2) {
@@ -559,19 +556,12 @@ final public class GameCanvas extends Canvas {
                 g.setFont(font);
                 g.setColor(0, 0, 0);
 
-                double numScore = maxScore;
-                int totalHeight = font.getHeight();
                 int rowRight = (sizeWidth / 2) + (3 * font.getHeight());
-                int rowY = ((sizeHeight / 3) - (totalHeight / 3)) + (sizeWidth / 24);
+                int rowY = ((sizeHeight / 3) - (font.getHeight() / 3)) + (sizeWidth / 24);
 
-                g.drawString(numScore + "", rowRight, rowY, Graphics.HCENTER | Graphics.TOP);
+                g.drawString(maxScore + "", rowRight, rowY, Graphics.HCENTER | Graphics.TOP);
 
-                numScore = score;
-                totalHeight = font.getHeight();
-                rowRight = (sizeWidth / 2) + (3 * font.getHeight());
-                rowY = ((sizeHeight / 3) - (totalHeight / 3)) + (sizeWidth / 24);
-
-                g.drawString(numScore + "", rowRight, rowY + (pauseImage.getHeight() / 2), Graphics.HCENTER | Graphics.TOP);
+                g.drawString(score + "", rowRight, rowY + (pauseImage.getHeight() / 2), Graphics.HCENTER | Graphics.TOP);
             }
 
             // One frame can score more than one hit, so each milestone fires once the score has
@@ -612,9 +602,7 @@ final public class GameCanvas extends Canvas {
             if (gameOver) {
                 if (messageTicks < 20) {
                     playActive = false;
-                    int px = sizeWidth / 2;
-                    int py = sizeHeight / 2;
-                    g.drawImage(gameOverImage, px, py, Graphics.HCENTER | Graphics.VCENTER);
+                    g.drawImage(gameOverImage, sizeWidth / 2, sizeHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 
                     messageTicks++;
                 } else if (waitTicks < 20) {
@@ -632,9 +620,7 @@ final public class GameCanvas extends Canvas {
                 // It is only reached while gameOver is false.
                 if (messageTicks < 20) {
                     playActive = false;
-                    int px = sizeWidth / 2;
-                    int py = sizeHeight / 2;
-                    g.drawImage(winImage, px, py, Graphics.HCENTER | Graphics.VCENTER);
+                    g.drawImage(winImage, sizeWidth / 2, sizeHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 
                     messageTicks++;
                 } else if (waitTicks < 20) {

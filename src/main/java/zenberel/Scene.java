@@ -150,10 +150,10 @@ public final class Scene implements AdListener
             {
                 switch(keyCode)
                 {
-                    case -6: // key -6
+                    case -6:
                         System.out.println("Key Working");
                         break;
-                    case -2: // key -2
+                    case -2:
                         if(selectedButton == 1)
                         {
                             selectedButton = 2;
@@ -163,7 +163,7 @@ public final class Scene implements AdListener
                             selectedButton = 1;
                         }
                         break;
-                    case -1: // key -1
+                    case -1:
                         if(selectedButton == 1)
                         {
                             selectedButton = 2;
@@ -173,7 +173,7 @@ public final class Scene implements AdListener
                             selectedButton = 1;
                         }
                         break;
-                    case -5: // key -5
+                    case -5:
                         if(selectedButton == 1)
                         {
                             openAdLink();
@@ -185,7 +185,7 @@ public final class Scene implements AdListener
                             GameCanvas.playActive = true;
                         }
                         break;
-                    case -7: // key -7
+                    case -7:
                         break;
                 }
             }
